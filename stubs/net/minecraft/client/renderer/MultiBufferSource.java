@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's MultiBufferSource.
+package net.minecraft.client.renderer;
+
+public interface MultiBufferSource {
+    void getBuffer(RenderType renderType);
+}

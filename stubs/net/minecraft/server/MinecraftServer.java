@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's MinecraftServer.
+package net.minecraft.server;
+
+public record MinecraftServer(boolean isSingleplayer) {}

@@ -1,0 +1,14 @@
+// Stand-in for GeckoLib's AnimationProcessor.
+package software.bernie.geckolib.animation;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import software.bernie.geckolib.cache.object.GeoBone;
+
+public class AnimationProcessor {
+    private final Map<String, GeoBone> bones = new HashMap<>();
+
+    public GeoBone getBone(String name) { return bones.get(name); }
+    public void registerBone(String name) { bones.putIfAbsent(name, new GeoBone()); }
+}
