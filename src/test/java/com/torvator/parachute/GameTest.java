@@ -180,12 +180,15 @@ class GameTest {
     @Test
     void j8UnequippedMidAirClosesAndNeedsALanding() {
         ItemStack parachute = spawn(100);
-        pressAndRelease();
+        setDeployed(parachute, true);
         MC.player.setItemSlot(EquipmentSlot.CHEST, ItemStack.EMPTY);
         MC.player.inventory.add(parachute);
         tick(INTEGRATED_SERVER);
         assertFalse(isDeployed(parachute));
-        assertFalse(hasLanded(parachute));
+        MC.player.inventory.clear();
+        MC.player.setItemSlot(EquipmentSlot.CHEST, parachute);
+        pressAndRelease();
+        assertEquals(List.of("gs_parachute.cannot_deploy"), MC.player.messages.stream().map(Component::key).toList());
     }
 
     @Test
