@@ -8,6 +8,8 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -17,6 +19,8 @@ import software.bernie.geckolib.animation.AnimationProcessor;
 import software.bernie.geckolib.animation.AnimationState;
 
 public abstract class GeoModel<T extends GeoItem> {
+    /** The geo and animation files read so far, each read once as GeckoLib caches them. */
+    private static final Map<ResourceLocation, JsonObject> FILES = new HashMap<>();
     private final AnimationProcessor processor = new AnimationProcessor();
 
     public abstract ResourceLocation getModelResource(T animatable);
@@ -41,6 +45,10 @@ public abstract class GeoModel<T extends GeoItem> {
     }
 
     private static JsonObject read(ResourceLocation location) {
+        return FILES.computeIfAbsent(location, GeoModel::load);
+    }
+
+    private static JsonObject load(ResourceLocation location) {
         try (InputStreamReader reader = new InputStreamReader(GeoModel.class.getResourceAsStream("/assets/" + location.namespace() + "/" + location.path()))) {
             return JsonParser.parseReader(reader).getAsJsonObject();
         } catch (IOException e) {
