@@ -3,11 +3,10 @@ package host;
 
 import static com.torvator.parachute.item.ParachuteItem.*;
 
-import com.torvator.parachute.item.ParachuteItem;
-
 import com.torvator.parachute.TorvatorParachute;
 import com.torvator.parachute.client.ParachuteClientEvents;
 import com.torvator.parachute.client.render.ParachuteRenderer;
+import com.torvator.parachute.item.ParachuteItem;
 import com.torvator.parachute.network.*;
 import com.torvator.parachute.registry.ModItems;
 
@@ -141,6 +140,7 @@ public class ParachuteHost {
         MC.setCurrentServer(new ServerData(serverPlayer));
         pressDeployKeys(true);
         tick(MC.level);
+        pressDeployKeys(false);
         System.out.println("Server's parachute: deployed " + isDeployed(serverParachute) + ", deploys " + getDeployCount(serverParachute) + "; client's: deployed " + isDeployed(parachute));
         PacketDistributor.sendToPlayer(serverPlayer, new ParachuteHandshakeS2C("1.0.0"));
         PacketDistributor.sendToPlayer(serverPlayer, new ParachuteStateS2C(true, false, 3, 42.5f, 8, 1000));
