@@ -61,13 +61,15 @@ public class ParachuteHost {
         ModItems.PARACHUTE.get().createGeoRenderer(provider -> renderProvider = provider);
     }
 
-    /** Singleplayer, a solid block at y 64, and the player above it at y wearing a new parachute, which is returned. */
+    /** Singleplayer, a solid block at y 64, and the player above it at y, on the client and on the integrated server, each wearing a new parachute; the server's, which the client's copy follows, is returned. */
     public static ItemStack spawn(double y) {
         MC.setCurrentServer(null);
         MC.level = new Level(true, null);
         MC.level.setBlock(new BlockPos(0, 64, 0));
         MC.player = new LocalPlayer(MC.level);
-        return wear(MC.player, y);
+        wear(MC.player, y);
+        MC.serverPlayer = new Player(new Level(false, new MinecraftServer(true)));
+        return wear(MC.serverPlayer, y);
     }
 
     /** Puts the player at y, falling, wearing a new parachute, which is returned. */
@@ -83,11 +85,13 @@ public class ParachuteHost {
         MC.options.keyJump.setDown(down);
     }
 
-    /** One game tick: the client moves its player and posts its tick event, then the player's inventory ticks in that level. */
-    public static void tick(Level inventoryLevel) {
+    /** One game tick: the server takes the client's last move, ticks its player's inventory and sends back the worn stack, then the client moves its player and posts its tick event. */
+    public static void tick() {
+        MC.serverPlayer.takeMove(MC.player);
+        MC.serverPlayer.tickInventory();
+        MC.player.setItemSlot(EquipmentSlot.CHEST, MC.serverPlayer.getItemBySlot(EquipmentSlot.CHEST).copy());
         MC.player.tick();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
-        MC.player.tickInventory(inventoryLevel);
     }
 
     public static List<String> tooltip(ItemStack stack) {
@@ -121,26 +125,26 @@ public class ParachuteHost {
         System.out.println("Creative tab \"" + tab.getDisplayName().getString() + "\": " + tab.buildContents().stream().map(stack -> Registries.ITEM.getKey(stack.getItem())).toList());
 
         System.out.println("\n== Singleplayer: falling from y 100 over a block at y 64, shift+jump");
-        Level integratedServer = new Level(false, new MinecraftServer(true));
         ItemStack parachute = spawn(100);
         pressDeployKeys(true);
-        tick(integratedServer);
+        tick();
         pressDeployKeys(false);
         System.out.println(MC.player.messages + ", heard " + MC.level.sounds + ", speed " + MC.player.getDeltaMovement().y);
-        for (int ticks = 1; !MC.player.onGround(); ticks++) {
-            tick(integratedServer);
+        for (int ticks = 1; !MC.serverPlayer.onGround(); ticks++) {
+            tick();
             if (ticks % 50 == 0) System.out.printf("Tick %d: y %.2f, speed %.2f%n", ticks, MC.player.getY(), MC.player.getDeltaMovement().y);
         }
         System.out.println("Landed at y " + MC.player.getY() + ", deployed " + isDeployed(parachute) + ", tooltip " + tooltip(parachute));
 
         System.out.println("\n== Remote server: the same jump, then the server mod's packets");
-        parachute = spawn(100);
-        Player serverPlayer = new Player(new Level(false, new MinecraftServer(false)));
+        spawn(100);
+        Player serverPlayer = MC.serverPlayer = new Player(new Level(false, new MinecraftServer(false)));
         ItemStack serverParachute = wear(serverPlayer, 100);
-        MC.setCurrentServer(new ServerData(serverPlayer));
+        MC.setCurrentServer(new ServerData());
         pressDeployKeys(true);
-        tick(MC.level);
+        tick();
         pressDeployKeys(false);
+        parachute = MC.player.getItemBySlot(EquipmentSlot.CHEST);
         System.out.println("Server's parachute: deployed " + isDeployed(serverParachute) + ", deploys " + getDeployCount(serverParachute) + "; client's: deployed " + isDeployed(parachute));
         PacketDistributor.sendToPlayer(serverPlayer, new ParachuteHandshakeS2C("1.0.0"));
         PacketDistributor.sendToPlayer(serverPlayer, new ParachuteStateS2C(true, false, 3, 42.5f, 8, 1000));

@@ -4,12 +4,15 @@ package net.minecraft.client;
 import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
     public LocalPlayer player;
     public Level level;
+    /** Host: this client's player on the server it plays on, the integrated one in singleplayer. */
+    public Player serverPlayer;
     public final Options options = new Options();
     private ServerData currentServer;
     private final TextureManager textureManager = new TextureManager();

@@ -29,6 +29,8 @@ public class Entity {
     public boolean isInWater() { return inWater; }
     public boolean isInLava() { return inLava; }
     public boolean isPassenger() { return passenger; }
+    /** Host: a server's player takes the move its client sent. */
+    public void takeMove(Entity client) { position = client.position; deltaMovement = client.deltaMovement; onGround = client.onGround; }
     public void playSound(SoundEvent sound, float volume, float pitch) { level.sounds.add(sound); }
 
     /** Host: one movement step, landing on the top of the first block on the way down; in the air, gravity 0.08 and drag 0.98. */

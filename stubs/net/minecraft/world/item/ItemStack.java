@@ -17,8 +17,14 @@ public final class ItemStack {
     public Item getItem() { return isEmpty() ? null : item; }
     public boolean isEmpty() { return item == null || count <= 0; }
     public void shrink(int amount) { count -= amount; }
+    public ItemStack copy() {
+        ItemStack copy = new ItemStack(item);
+        copy.count = count;
+        copy.components.putAll(components);
+        return copy;
+    }
+    public static boolean isSameItem(ItemStack stack, ItemStack other) { return stack.getItem() == other.getItem(); }
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<T> type) { return (T) components.get(type); }
     public <T> void set(DataComponentType<T> type, T value) { components.put(type, value); }
-    public static boolean isSameItem(ItemStack stack, ItemStack other) { return stack.getItem() == other.getItem(); }
 }

@@ -16,7 +16,7 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 public class PacketDistributor {
     /** The server's handler gets the server's own player. */
     public static void sendToServer(CustomPacketPayload payload) {
-        deliver(PayloadRegistrar.TO_SERVER, payload, Minecraft.getInstance().getCurrentServer().serverPlayer());
+        deliver(PayloadRegistrar.TO_SERVER, payload, Minecraft.getInstance().serverPlayer);
     }
 
     /** The client's handler gets the client's player. */

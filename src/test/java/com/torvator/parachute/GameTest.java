@@ -28,8 +28,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
-import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -42,8 +42,6 @@ import top.theillusivec4.curios.api.CuriosApi;
 
 /** A player's jumps in singleplayer and on a remote server, the server mod's packets, and drawing the parachute. */
 class GameTest {
-    static final Level INTEGRATED_SERVER = new Level(false, new MinecraftServer(true));
-
     @BeforeAll
     static void loadMod() {
         load(TorvatorParachute.MODID);
@@ -57,7 +55,7 @@ class GameTest {
 
     static void pressAndRelease() {
         pressDeployKeys(true);
-        tick(INTEGRATED_SERVER);
+        tick();
         pressDeployKeys(false);
     }
 
@@ -102,12 +100,12 @@ class GameTest {
     void j5UnderTenBlocksIsSwallowedAndHeldKeysDoNotRetrigger() {
         ItemStack parachute = spawn(75);
         pressDeployKeys(true);
-        tick(INTEGRATED_SERVER);
+        tick();
         MC.player.setPos(0.5, 100, 0.5);
-        for (int i = 0; i < 8; i++) tick(INTEGRATED_SERVER);
+        for (int i = 0; i < 8; i++) tick();
         assertFalse(isDeployed(parachute));
         pressDeployKeys(false);
-        tick(INTEGRATED_SERVER);
+        tick();
         pressAndRelease();
         assertTrue(isDeployed(parachute));
     }
@@ -146,17 +144,18 @@ class GameTest {
         ItemStack parachute = spawn(100);
         setDeployed(parachute, true);
         setHasLanded(parachute, false);
-        MC.player.setDeltaMovement(0.1, -1, 0);
-        MC.player.fallDistance = 5;
-        MC.player.tickInventory(INTEGRATED_SERVER);
-        assertEquals(-0.18, speed(), 1e-9);
-        assertEquals(0.098, MC.player.getDeltaMovement().x, 1e-9);
-        assertEquals(0, MC.player.fallDistance);
+        MC.serverPlayer.setDeltaMovement(0.1, -1, 0);
+        MC.serverPlayer.fallDistance = 5;
+        MC.serverPlayer.tickInventory();
+        assertEquals(-0.18, MC.serverPlayer.getDeltaMovement().y, 1e-9);
+        assertEquals(0.098, MC.serverPlayer.getDeltaMovement().x, 1e-9);
+        assertEquals(0, MC.serverPlayer.fallDistance);
         assertEquals(0.18f, getFallHeightAccum(parachute), 1e-6);
         MC.player.setPos(0.5, 65.1, 0.5);
         MC.player.setDeltaMovement(0, -0.18, 0);
-        tick(INTEGRATED_SERVER);
-        assertTrue(MC.player.onGround());
+        tick();
+        tick();
+        assertTrue(MC.serverPlayer.onGround());
         assertFalse(isDeployed(parachute));
         assertTrue(hasLanded(parachute));
     }
@@ -167,11 +166,11 @@ class GameTest {
         setDeployCount(parachute, MAX_DEPLOYS - 1);
         pressAndRelease();
         assertTrue(isDeployed(parachute) && isBroken(parachute));
-        for (int i = 0; i < 20; i++) tick(INTEGRATED_SERVER);
+        for (int i = 0; i < 20; i++) tick();
         assertFalse(parachute.isEmpty());
-        while (!MC.player.onGround()) tick(INTEGRATED_SERVER);
+        while (!MC.serverPlayer.onGround()) tick();
         assertTrue(parachute.isEmpty());
-        assertEquals(SoundEvents.ITEM_BREAK, MC.level.sounds.get(MC.level.sounds.size() - 1));
+        assertEquals(List.of(SoundEvents.ITEM_BREAK), MC.serverPlayer.level().sounds);
         ItemStack worn = new ItemStack(ModItems.PARACHUTE.get());
         setFallHeightAccum(worn, MAX_FALL_HEIGHT);
         assertTrue(isBroken(worn));
@@ -181,12 +180,12 @@ class GameTest {
     void j8UnequippedMidAirClosesAndNeedsALanding() {
         ItemStack parachute = spawn(100);
         setDeployed(parachute, true);
-        MC.player.setItemSlot(EquipmentSlot.CHEST, ItemStack.EMPTY);
-        MC.player.inventory.add(parachute);
-        tick(INTEGRATED_SERVER);
+        MC.serverPlayer.setItemSlot(EquipmentSlot.CHEST, ItemStack.EMPTY);
+        MC.serverPlayer.inventory.add(parachute);
+        tick();
         assertFalse(isDeployed(parachute));
-        MC.player.inventory.clear();
-        MC.player.setItemSlot(EquipmentSlot.CHEST, parachute);
+        MC.serverPlayer.inventory.clear();
+        MC.serverPlayer.setItemSlot(EquipmentSlot.CHEST, parachute);
         pressAndRelease();
         assertEquals(List.of("gs_parachute.cannot_deploy"), MC.player.messages.stream().map(Component::key).toList());
     }
@@ -194,7 +193,7 @@ class GameTest {
     @Test
     void j14CuriosBackSlotIsUsedOnlyWithCuriosLoaded() {
         spawn(100);
-        MC.player.setItemSlot(EquipmentSlot.CHEST, ItemStack.EMPTY);
+        MC.serverPlayer.setItemSlot(EquipmentSlot.CHEST, ItemStack.EMPTY);
         ItemStack parachute = new ItemStack(ModItems.PARACHUTE.get());
         CuriosApi.getCuriosInventory(MC.player).orElseThrow().setEquippedCurio("back", 0, parachute);
         pressAndRelease();
@@ -211,26 +210,25 @@ class GameTest {
         ClientState.serverModPresent = true;
         ItemStack parachute = spawn(75);
         pressDeployKeys(true);
-        tick(INTEGRATED_SERVER);
+        tick();
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent());
         assertFalse(ClientState.serverModPresent);
         MC.player.setPos(0.5, 100, 0.5);
-        tick(INTEGRATED_SERVER);
+        tick();
         assertTrue(isDeployed(parachute));
     }
 
     @Test
     void j9DeployPacketDeploysTheServerPlayersOwnParachute() {
-        ItemStack clientParachute = spawn(100);
-        Player serverPlayer = new Player(new Level(false, new MinecraftServer(false)));
+        spawn(100);
+        Player serverPlayer = MC.serverPlayer = new Player(new Level(false, new MinecraftServer(false)));
         ItemStack serverParachute = wear(serverPlayer, 100);
-        MC.setCurrentServer(new ServerData(serverPlayer));
-        pressDeployKeys(true);
-        tick(MC.level);
-        pressDeployKeys(false);
+        MC.setCurrentServer(new ServerData());
+        pressAndRelease();
         assertTrue(isDeployed(serverParachute));
         assertEquals(1, getDeployCount(serverParachute));
-        assertTrue(isDeployed(clientParachute));
+        assertTrue(isDeployed(MC.player.getItemBySlot(EquipmentSlot.CHEST)));
+        assertTrue(MC.player.messages.isEmpty());
         assertEquals(List.of(ModSounds.PARACHUTE_DEPLOY.get()), MC.level.sounds);
         ItemStack other = new ItemStack(new Item(new Item.Properties()));
         serverPlayer.setItemSlot(EquipmentSlot.CHEST, other);
@@ -240,7 +238,8 @@ class GameTest {
 
     @Test
     void j10StateSetsTheWornParachuteAndLimits() {
-        ItemStack parachute = spawn(100);
+        spawn(100);
+        ItemStack parachute = MC.player.getItemBySlot(EquipmentSlot.CHEST);
         PacketDistributor.sendToPlayer(MC.player, new ParachuteStateS2C(true, false, 3, 42.5f, 8, 1000));
         assertTrue(isDeployed(parachute));
         assertFalse(hasLanded(parachute));

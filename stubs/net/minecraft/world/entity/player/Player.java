@@ -17,11 +17,11 @@ public class Player extends LivingEntity {
     public Player(Level level) { super(level); }
     public void displayClientMessage(Component message, boolean overlay) { messages.add(message); }
 
-    /** Host: ticks each carried and worn stack in that level (the server's, on the server). */
-    public void tickInventory(Level level) {
+    /** Host: ticks each carried and worn stack. */
+    public void tickInventory() {
         List<ItemStack> stacks = new ArrayList<>(inventory);
         for (EquipmentSlot slot : EquipmentSlot.values()) stacks.add(getItemBySlot(slot));
         for (int slotId = 0; slotId < stacks.size(); slotId++)
-            if (!stacks.get(slotId).isEmpty()) stacks.get(slotId).getItem().inventoryTick(stacks.get(slotId), level, this, slotId, false);
+            if (!stacks.get(slotId).isEmpty()) stacks.get(slotId).getItem().inventoryTick(stacks.get(slotId), level(), this, slotId, false);
     }
 }

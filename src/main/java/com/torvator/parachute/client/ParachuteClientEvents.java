@@ -106,13 +106,13 @@ public class ParachuteClientEvents {
                     deployCooldown = 20;
                     return;
                 } else {
-                    // A non-null current server entry means a remote server; in singleplayer the
-                    // integrated server shares this stack, so tryDeploy is called directly.
+                    // A non-null current server entry means a remote server. The server, the
+                    // integrated one too, holds its own copy of the stack, so it is always told;
+                    // in singleplayer tryDeploy also runs on this copy.
                     boolean isMultiplayer = mc.getCurrentServer() != null;
-                    if (isMultiplayer) {
-                        //送往 Server 端更新 NBT
-                        PacketDistributor.sendToServer(new DeployParachuteC2S());
-                    } else {
+                    //送往 Server 端更新 NBT
+                    PacketDistributor.sendToServer(new DeployParachuteC2S());
+                    if (!isMultiplayer) {
                         if (ParachuteItem.tryDeploy(player, chestStack)) {
                             player.displayClientMessage(Component.translatable("gs_parachute.deploy"), true);
                         }
