@@ -23,7 +23,6 @@ public final class ItemStack {
         copy.components.putAll(components);
         return copy;
     }
-    public static boolean isSameItem(ItemStack stack, ItemStack other) { return stack.getItem() == other.getItem(); }
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<T> type) { return (T) components.get(type); }
     public <T> void set(DataComponentType<T> type, T value) { components.put(type, value); }

@@ -143,9 +143,8 @@ public class ParachuteItem extends ArmorItem implements GeoItem {
         if (!(entity instanceof Player player)) return;
 
         ItemStack chestStack = player.getItemBySlot(EquipmentSlot.CHEST);
-        // isSameItem compares item type only, so another parachute worn on the chest counts as
-        // this one being worn.
-        if (!ItemStack.isSameItem(chestStack, stack)) {
+        // Only this very stack on the chest counts as worn, not a spare parachute.
+        if (chestStack != stack) {
             // Not worn: reset deployed state
             if (isDeployed(stack)) {
                 setDeployed(stack, false);
