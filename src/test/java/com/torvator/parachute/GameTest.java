@@ -27,8 +27,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.neoforged.fml.ModList;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
-import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -49,7 +49,7 @@ class GameTest {
 
     @BeforeEach
     void logOut() {
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent());
+        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         pressDeployKeys(false);
     }
 
@@ -211,7 +211,7 @@ class GameTest {
         ItemStack parachute = spawn(75);
         pressDeployKeys(true);
         tick();
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent());
+        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         assertFalse(ClientState.serverModPresent);
         MC.player.setPos(0.5, 100, 0.5);
         tick();

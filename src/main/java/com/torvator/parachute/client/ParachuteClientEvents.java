@@ -22,8 +22,8 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
-import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 import top.theillusivec4.curios.api.CuriosApi;
@@ -155,7 +155,7 @@ public class ParachuteClientEvents {
      * world.
      */
     @SubscribeEvent
-    public static void onPlayerLogout(PlayerEvent.PlayerLoggedOutEvent event) {
+    public static void onPlayerLogout(ClientPlayerNetworkEvent.LoggingOut event) {
         ClientState.reset();
         wasPressedLastTick = false;
         deployCooldown = 0;
