@@ -72,6 +72,13 @@ public class ParachuteHost {
         return wear(MC.serverPlayer, y);
     }
 
+    /** Moves the spawned client to a remote server, where its player, at the client's height, wears a new parachute, which is returned. */
+    public static ItemStack joinRemoteServer() {
+        MC.setCurrentServer(new ServerData());
+        MC.serverPlayer = new Player(new Level(false, new MinecraftServer(false)));
+        return wear(MC.serverPlayer, MC.player.getY());
+    }
+
     /** Puts the player at y, falling, wearing a new parachute, which is returned. */
     public static ItemStack wear(Player player, double y) {
         player.setPos(0.5, y, 0.5);
@@ -138,17 +145,15 @@ public class ParachuteHost {
 
         System.out.println("\n== Remote server: the same jump, then the server mod's packets");
         spawn(100);
-        Player serverPlayer = MC.serverPlayer = new Player(new Level(false, new MinecraftServer(false)));
-        ItemStack serverParachute = wear(serverPlayer, 100);
-        MC.setCurrentServer(new ServerData());
+        ItemStack serverParachute = joinRemoteServer();
         pressDeployKeys(true);
         tick();
         pressDeployKeys(false);
         parachute = MC.player.getItemBySlot(EquipmentSlot.CHEST);
         System.out.println("Server's parachute: deployed " + isDeployed(serverParachute) + ", deploys " + getDeployCount(serverParachute) + "; client's: deployed " + isDeployed(parachute));
-        PacketDistributor.sendToPlayer(serverPlayer, new ParachuteHandshakeS2C("1.0.0"));
-        PacketDistributor.sendToPlayer(serverPlayer, new ParachuteStateS2C(true, false, 3, 42.5f, 8, 1000));
-        PacketDistributor.sendToPlayer(serverPlayer, new SyncSkinS2C("Red Sky", png(64, 32)));
+        PacketDistributor.sendToPlayer(MC.serverPlayer, new ParachuteHandshakeS2C("1.0.0"));
+        PacketDistributor.sendToPlayer(MC.serverPlayer, new ParachuteStateS2C(true, false, 3, 42.5f, 8, 1000));
+        PacketDistributor.sendToPlayer(MC.serverPlayer, new SyncSkinS2C("Red Sky", png(64, 32)));
         System.out.println("Server mod present " + ClientState.serverModPresent + ", client's deploys " + getDeployCount(parachute) + ", limits " + MAX_DEPLOYS + "/" + MAX_FALL_HEIGHT
                 + ", skin_red_sky " + MC.getTextureManager().getTexture(ResourceLocation.fromNamespaceAndPath(TorvatorParachute.MODID, "skin_red_sky")).pixels().image().getWidth() + " pixels wide");
 

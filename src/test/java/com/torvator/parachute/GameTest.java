@@ -13,19 +13,15 @@ import java.io.IOException;
 import java.util.List;
 import java.util.function.Consumer;
 
-import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
@@ -221,9 +217,7 @@ class GameTest {
     @Test
     void j9DeployPacketDeploysTheServerPlayersOwnParachute() {
         spawn(100);
-        Player serverPlayer = MC.serverPlayer = new Player(new Level(false, new MinecraftServer(false)));
-        ItemStack serverParachute = wear(serverPlayer, 100);
-        MC.setCurrentServer(new ServerData());
+        ItemStack serverParachute = joinRemoteServer();
         pressAndRelease();
         assertTrue(isDeployed(serverParachute));
         assertEquals(1, getDeployCount(serverParachute));
@@ -231,7 +225,7 @@ class GameTest {
         assertTrue(MC.player.messages.isEmpty());
         assertEquals(List.of(ModSounds.PARACHUTE_DEPLOY.get()), MC.level.sounds);
         ItemStack other = new ItemStack(new Item(new Item.Properties()));
-        serverPlayer.setItemSlot(EquipmentSlot.CHEST, other);
+        MC.serverPlayer.setItemSlot(EquipmentSlot.CHEST, other);
         PacketDistributor.sendToServer(new DeployParachuteC2S());
         assertNull(other.get(DataComponents.CUSTOM_DATA));
     }
