@@ -66,7 +66,7 @@ class GameTest {
     }
 
     @Test
-    void j3TooltipShowsWearAndState() {
+    void tooltipShowsWearAndState() {
         ItemStack parachute = spawn(100);
         setDeployCount(parachute, 2);
         setFallHeightAccum(parachute, 12.7f);
@@ -76,7 +76,7 @@ class GameTest {
     }
 
     @Test
-    void j4ShiftJumpHighEnoughDeploysThenPausesTheClient() {
+    void shiftJumpHighEnoughDeploysThenPausesTheClient() {
         ItemStack parachute = spawn(100);
         pressAndRelease();
         assertTrue(isDeployed(parachute));
@@ -93,7 +93,7 @@ class GameTest {
     }
 
     @Test
-    void j5UnderTenBlocksIsSwallowedAndHeldKeysDoNotRetrigger() {
+    void underTenBlocksIsSwallowedAndHeldKeysDoNotRetrigger() {
         ItemStack parachute = spawn(75);
         pressDeployKeys(true);
         tick();
@@ -107,7 +107,7 @@ class GameTest {
     }
 
     @Test
-    void j5RefusalsDeployNothing() {
+    void refusedDeploysChangeNothing() {
         assertRefused(parachute -> setDeployed(parachute, true), List.of());
         assertRefused(parachute -> setHasLanded(parachute, false), List.of("gs_parachute.cannot_deploy"));
         assertRefused(parachute -> setDeployCount(parachute, MAX_DEPLOYS), List.of("gs_parachute.broken"));
@@ -136,7 +136,7 @@ class GameTest {
     }
 
     @Test
-    void j6DescentIsClampedOnTheServerAndLandingRearms() {
+    void descentIsClampedOnTheServerAndLandingRearms() {
         ItemStack parachute = spawn(100);
         setDeployed(parachute, true);
         setHasLanded(parachute, false);
@@ -157,7 +157,7 @@ class GameTest {
     }
 
     @Test
-    void j7WornOutParachuteIsDestroyedOnlyOnceDown() {
+    void wornOutParachuteIsDestroyedOnlyOnceDown() {
         ItemStack parachute = spawn(100);
         setDeployCount(parachute, MAX_DEPLOYS - 1);
         pressAndRelease();
@@ -173,7 +173,7 @@ class GameTest {
     }
 
     @Test
-    void j8UnequippedMidAirClosesAndNeedsALanding() {
+    void unequippedMidAirClosesAndNeedsALanding() {
         ItemStack parachute = spawn(100);
         setDeployed(parachute, true);
         MC.serverPlayer.setItemSlot(EquipmentSlot.CHEST, ItemStack.EMPTY);
@@ -187,7 +187,7 @@ class GameTest {
     }
 
     @Test
-    void j14CuriosBackSlotIsUsedOnlyWithCuriosLoaded() {
+    void curiosBackSlotIsUsedOnlyWithCuriosLoaded() {
         spawn(100);
         MC.serverPlayer.setItemSlot(EquipmentSlot.CHEST, ItemStack.EMPTY);
         ItemStack parachute = new ItemStack(ModItems.PARACHUTE.get());
@@ -202,7 +202,7 @@ class GameTest {
     }
 
     @Test
-    void j15LogoutClearsServerFlagPauseAndKeyEdge() {
+    void logoutClearsServerFlagPauseAndKeyEdge() {
         ClientState.serverModPresent = true;
         ItemStack parachute = spawn(75);
         pressDeployKeys(true);
@@ -215,7 +215,7 @@ class GameTest {
     }
 
     @Test
-    void j9DeployPacketDeploysTheServerPlayersOwnParachute() {
+    void deployPacketDeploysTheServerPlayersOwnParachute() {
         spawn(100);
         ItemStack serverParachute = joinRemoteServer();
         pressAndRelease();
@@ -231,7 +231,7 @@ class GameTest {
     }
 
     @Test
-    void j10StateSetsTheWornParachuteAndLimits() {
+    void stateSetsTheWornParachuteAndLimits() {
         spawn(100);
         ItemStack parachute = MC.player.getItemBySlot(EquipmentSlot.CHEST);
         PacketDistributor.sendToPlayer(MC.player, new ParachuteStateS2C(true, false, 3, 42.5f, 8, 1000));
@@ -249,14 +249,14 @@ class GameTest {
     }
 
     @Test
-    void j11HandshakeMarksTheServerMod() {
+    void handshakeMarksTheServerMod() {
         spawn(100);
         PacketDistributor.sendToPlayer(MC.player, new ParachuteHandshakeS2C("2.0"));
         assertTrue(ClientState.serverModPresent);
     }
 
     @Test
-    void j12SkinIsRegisteredThenDrawnAndABadPngIsDropped() throws IOException {
+    void skinIsRegisteredThenDrawnAndABadPngIsDropped() throws IOException {
         ItemStack parachute = spawn(100);
         PacketDistributor.sendToPlayer(MC.player, new SyncSkinS2C("Red Sky", png(16, 8)));
         ResourceLocation skin = ResourceLocation.fromNamespaceAndPath(TorvatorParachute.MODID, "skin_red_sky");
@@ -270,7 +270,7 @@ class GameTest {
     }
 
     @Test
-    void j13CanopyShowsAndAnimatesOnlyWhileDeployed() {
+    void canopyShowsAndAnimatesOnlyWhileDeployed() {
         ItemStack parachute = spawn(100);
         Frame closed = render(parachute);
         assertFalse(closed.canopyShown());

@@ -18,17 +18,19 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-@TestMethodOrder(MethodOrderer.MethodName.class)
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LoadTest {
     static ResourceLocation id(String path) {
         return ResourceLocation.fromNamespaceAndPath(TorvatorParachute.MODID, path);
     }
 
     @Test
-    void j1LoadingRegistersItemTabSoundAndPayloads() {
+    @Order(1)
+    void loadingRegistersItemTabSoundAndPayloads() {
         assertThrows(IllegalStateException.class, ModItems.PARACHUTE::get);
         load(TorvatorParachute.MODID);
         assertSame(ModItems.PARACHUTE.get(), Registries.ITEM.get(id("parachute")));
@@ -40,7 +42,7 @@ class LoadTest {
     }
 
     @Test
-    void j2CreativeTabShowsOnlyTheParachute() {
+    void creativeTabShowsOnlyTheParachute() {
         CreativeModeTab tab = Registries.CREATIVE_MODE_TAB.get(id("parachute_tab"));
         assertEquals("Parachutes", tab.getDisplayName().getString());
         assertSame(ModItems.PARACHUTE.get(), tab.getIconItem().getItem());
@@ -48,7 +50,7 @@ class LoadTest {
     }
 
     @Test
-    void j16NoPayloadIsRegisteredBesideTheServerMod() {
+    void noPayloadIsRegisteredBesideTheServerMod() {
         PayloadRegistrar.TO_SERVER.clear();
         PayloadRegistrar.TO_CLIENT.clear();
         ModList.setLoadedMods(TorvatorParachute.MODID, "parachute_server");
